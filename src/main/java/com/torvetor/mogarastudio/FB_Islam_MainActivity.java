@@ -1,15 +1,26 @@
 package com.torvetor.mogarastudio;
 
-import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TabHost;
+
+import com.torvetor.mogarastudio.data.QC_Constant_Data;
+import com.torvetor.mogarastudio.mygroup.QC_MyGroup_Calendar;
+import com.torvetor.mogarastudio.mygroup.QC_MyGroup_Compass;
+import com.torvetor.mogarastudio.mygroup.QC_MyGroup_Convert;
+import com.torvetor.mogarastudio.mygroup.QC_MyGroup_Prayer_Time;
 
 import org.joda.time.DateTime;
 import org.joda.time.chrono.GregorianChronology;
 import org.joda.time.chrono.IslamicChronology;
 
-public class FB_Islam_MainActivity extends Activity {
+public class FB_Islam_MainActivity extends TabActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +42,20 @@ public class FB_Islam_MainActivity extends Activity {
  		
 		Log.e("dtGregorian", dtGregorian.toString());
 
+		PreferenceManager.getDefaultSharedPreferences(this).edit()
+		.putInt("devicesize_flag", getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+		.commit();
+		QC_Constant_Data.screenheight = getResources().getDisplayMetrics().heightPixels;
+
+		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("prayer_time").setIndicator(getString(R.string.Prayer_Times))
+				.setContent(new Intent(this, QC_MyGroup_Prayer_Time.class)));
+		tabHost.addTab(tabHost.newTabSpec("compass").setIndicator(getString(R.string.Qibla_Compass))
+				.setContent(new Intent(this, QC_MyGroup_Compass.class)));
+		tabHost.addTab(tabHost.newTabSpec("calendar").setIndicator(getString(R.string.Calendar))
+				.setContent(new Intent(this, QC_MyGroup_Calendar.class)));
+		tabHost.addTab(tabHost.newTabSpec("convert").setIndicator(getString(R.string.Convert))
+				.setContent(new Intent(this, QC_MyGroup_Convert.class)));
 	}
 
 	@Override
@@ -38,6 +63,15 @@ public class FB_Islam_MainActivity extends Activity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.activity_islam__main, menu);
 		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_settings) {
+			startActivity(new Intent(this, FB_Setting.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 }

@@ -381,7 +381,7 @@ public class FB_Setting extends Activity{
 					}else if(item == 2){   
 						editor.putInt("calculation_Methods", 2);
 						editor.commit();	
-						txtCalculation_Methods.setText(getString(R.string.Islamic));
+						txtCalculation_Methods.setText(getString(R.string.Islamic_Society_of_North_America));
 
 					}else if(item == 3){   
 						editor.putInt("calculation_Methods", 3);

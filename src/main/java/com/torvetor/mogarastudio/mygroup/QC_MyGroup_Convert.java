@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.torvetor.mogarastudio.hijri.Hijri;
+import com.torvetor.mogarastudio.FB_Convert;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class QC_MyGroup_Convert extends ActivityGroup
     	mArrList = new ArrayList<View>();
     	group=this;
     	
-    	view = getLocalActivityManager().startActivity("anyname",new Intent(this,Hijri.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+    	view = getLocalActivityManager().startActivity("anyname",new Intent(this,FB_Convert.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
     	addView(view);
     }
     
