@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 public class FB_Compass extends Activity implements SensorEventListener {
 	private static final double KAABA_LATITUDE = 21.4225, KAABA_LONGITUDE = 39.8262;
-	private SharedPreferences preferences;
 	private SensorManager mSensorManager;
 	private ImageView compass_dail, niddleRotate;
 	private float qibla_direction;
@@ -25,7 +24,7 @@ public class FB_Compass extends Activity implements SensorEventListener {
 		compass_dail = (ImageView) findViewById(R.id.compass_dail);
 		niddleRotate = (ImageView) findViewById(R.id.niddleRotate);
 
-		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		double latitude = Math.toRadians(preferences.getFloat("Latitude", 0.0f));
 		double longitude_diff = Math.toRadians(KAABA_LONGITUDE - preferences.getFloat("Longitude", 0.0f));
 		double kaaba_latitude = Math.toRadians(KAABA_LATITUDE);
