@@ -68,7 +68,7 @@ public class FB_Calendar extends Activity {
 		int year = _calendar.get(Calendar.YEAR);
 		int month = _calendar.get(Calendar.MONTH) + 1;
 		for (int day = 1; day <= _calendar.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
-			DateTime dtIslamic = new DateTime(year, month, day, 0, 0, 0, 0).withChronology(IslamicChronology.getInstance());
+			DateTime dtIslamic = new DateTime(year, month, day, 12, 0, 0, 0).withChronology(IslamicChronology.getInstance());
 			cells.add(day + "\n" + dtIslamic.getDayOfMonth() + " " + getString(ISLAM_MONTHS[dtIslamic.getMonthOfYear() - 1]));
 		}
 		calendarView.setAdapter(new ArrayAdapter<String>(this, R.layout.calendar_day_gridcell, R.id.calendar_day_gridcell, cells));

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -87,31 +88,31 @@ public class FB_Convert extends Activity {
 		
 		if(devicesize_flag > 3){
 			
-			txtislamyear.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			txtislamyear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			
-			txtislammonth.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			txtislammonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			
-			txtislamdate.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			txtislamdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			
-			lblislamyear.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			lblislamyear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			
-			lblislammonth.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			lblislammonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			
-			lblslamdate.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			lblslamdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			
 		}else if(QC_Constant_Data.screenheight <= 480){
 			
-			txtislamyear.setTextSize(getResources().getDimension(R.dimen.textnormalsize));
+			txtislamyear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textnormalsize));
 			
-			txtislammonth.setTextSize(getResources().getDimension(R.dimen.textnormalsize));
+			txtislammonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textnormalsize));
 			
-			txtislamdate.setTextSize(getResources().getDimension(R.dimen.textnormalsize));
+			txtislamdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textnormalsize));
 			
-			lblislamyear.setTextSize(getResources().getDimension(R.dimen.textnormalsize));
+			lblislamyear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textnormalsize));
 			
-			lblislammonth.setTextSize(getResources().getDimension(R.dimen.textnormalsize));
+			lblislammonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textnormalsize));
 			
-			lblslamdate.setTextSize(getResources().getDimension(R.dimen.textnormalsize));
+			lblslamdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textnormalsize));
 			
 		}
 		
@@ -126,7 +127,7 @@ public class FB_Convert extends Activity {
         Log.e("day)", day+"");
         
         
-		DateTime dtISO = new DateTime(year, month+1, day, 0, 0, 0, 0);
+		DateTime dtISO = new DateTime(year, month+1, day, 12, 0, 0, 0);
  		
 		DateTime  dtIslamic = dtISO.withChronology(IslamicChronology.getInstance());
  		
@@ -165,7 +166,7 @@ public class FB_Convert extends Activity {
 		onDateChangedListener = new DatePicker.OnDateChangedListener(){
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				DateTime dtISO = new DateTime(year, monthOfYear+1, dayOfMonth, 0, 0, 0, 0);
+				DateTime dtISO = new DateTime(year, monthOfYear+1, dayOfMonth, 12, 0, 0, 0);
 				Log.e("month", month+"");
 		 		
 				DateTime  dtIslamic = dtISO.withChronology(IslamicChronology.getInstance());

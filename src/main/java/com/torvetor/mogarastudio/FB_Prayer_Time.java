@@ -57,6 +57,8 @@ public class FB_Prayer_Time extends Activity {
 	private Location LocationObj;
 	private int devicesize_flag;
 	private boolean gps_enabled;
+	private LocationListener mlocListener;
+	private AlertDialog gps_dialog;
 	private int mGMTOffset;
 
 	// Ad declarations
@@ -126,7 +128,7 @@ public class FB_Prayer_Time extends Activity {
 		
 		mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
-		LocationListener mlocListener=new MyLocationListener();
+		mlocListener=new MyLocationListener();
 		try {
 			final boolean network_enabled = mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 			if (network_enabled) 
@@ -136,7 +138,7 @@ public class FB_Prayer_Time extends Activity {
 			mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
 
 		} catch (Exception ex) {
-
+			Log.e("Location Updates Exception", ex.toString());
 		}
 		try {
 			gps_enabled=mlocManager.isProviderEnabled( LocationManager.GPS_PROVIDER);
@@ -175,9 +177,9 @@ public class FB_Prayer_Time extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				AlertDialog dialog = builder.create();
+				gps_dialog = builder.create();
 
-				dialog.show();
+				gps_dialog.show();
 			}
 		}else{
 			azan_time();
@@ -237,8 +239,13 @@ public class FB_Prayer_Time extends Activity {
 		imgbtnprev.setVisibility(View.INVISIBLE);
 		QC_Constant_Data.dbl_value_Latitude=(float) preferences.getFloat("Latitude", 0.0f);
 		QC_Constant_Data.dbl_value_Longitude=(float) preferences.getFloat("Longitude", 0.0f);
+		try {
+			gps_enabled=mlocManager.isProviderEnabled( LocationManager.GPS_PROVIDER);
+		} catch(Exception ex) {
+			Log.e("GPS Provider Exception", ex.toString());
+		}
 		if(QC_Constant_Data.dbl_value_Latitude==0 && QC_Constant_Data.dbl_value_Latitude==0){
-			if (!gps_enabled)
+			if (!gps_enabled && (gps_dialog==null || !gps_dialog.isShowing()))
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext());
 				builder.setTitle(getResources().getString(R.string.Attention));
@@ -265,9 +272,9 @@ public class FB_Prayer_Time extends Activity {
 
 					}
 				});
-				AlertDialog dialog = builder.create();
+				gps_dialog = builder.create();
 
-				dialog.show();
+				gps_dialog.show();
 
 			}
 		}else{
@@ -339,6 +346,11 @@ public class FB_Prayer_Time extends Activity {
 		return context;
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mlocManager.removeUpdates(mlocListener);
+	}
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		QC_Constant_Data.prayer_time_flag=false;
@@ -351,7 +363,8 @@ Log.d("dbl_value_Latitude", ""+QC_Constant_Data.dbl_value_Latitude);
 		
 
 		PrayTime prayers = new PrayTime();
-		timezone =((QC_Constant_Data.dbl_value_Longitude/7.5)+1)/2;
+		// the device's own offset from GMT on the shown day, daylight saving included
+		timezone = TimeZone.getDefault().getOffset(cal_prayer_time.getTimeInMillis()) / 3600000.0;
 		Log.d("timeZone", ""+timezone);
 
 		if(time_Formats==0){
@@ -452,7 +465,7 @@ Log.d("dbl_value_Latitude", ""+QC_Constant_Data.dbl_value_Latitude);
 		Log.e("day)",""+day);
 		
 		
-		DateTime dtISO = new DateTime(year,month,day,0,0,0,0); 
+		DateTime dtISO = new DateTime(year,month,day,12,0,0,0); 
 		DateTime dtIslamic =dtISO.withChronology(IslamicChronology.getInstance());
 		String islamic_date=dtIslamic.toString();
 		islamic_date=islamic_date.substring(0,islamic_date.indexOf("T"));

@@ -48,15 +48,14 @@ public class AppTest {
 	}
 
 	@Test
-	@Config(qualifiers = "xlarge")
+	@Config(qualifiers = "xlarge-xhdpi")
 	public void largeScreenIsStoredAndGetsTheTabletScreens() {
 		FB_Islam_MainActivity main = Robolectric.buildActivity(FB_Islam_MainActivity.class).setup().get();
 		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(main).getInt("devicesize_flag", 0));
 		assertNotNull(screen(main).findViewById(R.id.txtFajr));
 		main.getTabHost().setCurrentTab(3);
 		TextView txtislamyear = (TextView) screen(main).findViewById(R.id.txtislamyear);
-		assertEquals(main.getResources().getDimension(R.dimen.textextralargesize) * main.getResources().getDisplayMetrics().scaledDensity,
-				txtislamyear.getTextSize(), 0.01);
+		assertEquals(main.getResources().getDimension(R.dimen.textextralargesize), txtislamyear.getTextSize(), 0.01);
 	}
 
 	// the screen that the selected tab's group hosts

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,17 @@ public class CalendarTest {
 
 	@Test
 	public void nextAndPreviousMonthMoveTheTitleAcrossAYearsEnd() {
+		// Havana's clocks skip a midnight each March, a month that the twelve steps pass through
+		DateTimeZone zone = DateTimeZone.getDefault();
+		DateTimeZone.setDefault(DateTimeZone.forID("America/Havana"));
+		try {
+			stepThroughAYear();
+		} finally {
+			DateTimeZone.setDefault(zone);
+		}
+	}
+
+	private static void stepThroughAYear() {
 		Activity calendar = Robolectric.buildActivity(QC_MyGroup_Calendar.class).setup().get().getLocalActivityManager().getActivity("anyname");
 		SimpleDateFormat title = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
 		Calendar month = Calendar.getInstance();

@@ -11,15 +11,19 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.torvetor.mogarastudio.mygroup.QC_MyGroup_Prayer_Time;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,31 @@ public class PrayerTimesTest {
 		screen.findViewById(R.id.imgbtnnext).performClick();
 		assertNotEquals(date, text(screen, R.id.txtdatetime));
 		assertNotEquals(hijri, text(screen, R.id.txtjodatime));
+	}
+
+	@Test
+	public void timesAreInTheDevicesTimeZoneAndLeavingTheScreenEndsTheLocationUpdates() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		try {
+			ActivityController<QC_MyGroup_Prayer_Time> controller = Robolectric.buildActivity(QC_MyGroup_Prayer_Time.class).setup();
+			Activity screen = controller.get().getLocalActivityManager().getActivity("anyname");
+			LocationManager locationManager = locationService(screen);
+			Location madrid = new Location(LocationManager.GPS_PROVIDER);
+			madrid.setLatitude(40.4168);
+			madrid.setLongitude(-3.7038);
+			shadowOf(locationManager).simulateLocation(madrid);
+			shadowOf(Looper.getMainLooper()).idle();
+			// noon in Madrid comes at 1 pm or, in summer time, 2 pm, some minutes either way
+			String dhuhr = text(screen, R.id.txtDhuhr);
+			assertTrue(dhuhr, dhuhr.matches("[12]:\\d\\d pm"));
+
+			controller.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			controller.pause().stop().destroy();
+			assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
