@@ -36,8 +36,6 @@ public class FB_Islam_MainActivity extends TabActivity {
 		
 		Log.e("dtlsdata", dtIslamic.year().getName());
 		
-		new DateTime(1434 , 8, 23, 12, 0, 0, 0);
-		
 		DateTime  dtGregorian = dtISO.withChronology(GregorianChronology.getInstance());
  		
 		Log.e("dtGregorian", dtGregorian.toString());

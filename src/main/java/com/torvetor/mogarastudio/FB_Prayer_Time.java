@@ -54,12 +54,10 @@ public class FB_Prayer_Time extends Activity {
 	private String formated_date;
 	private Calendar cal_prayer_time;
 	private LocationManager mlocManager;
-	private Location LocationObj;
 	private int devicesize_flag;
 	private boolean gps_enabled;
 	private LocationListener mlocListener;
 	private AlertDialog gps_dialog;
-	private int mGMTOffset;
 
 	// Ad declarations
 	@SuppressWarnings("unused")
@@ -147,8 +145,8 @@ public class FB_Prayer_Time extends Activity {
 		}
 
 
-		QC_Constant_Data.dbl_value_Latitude=(float) preferences.getFloat("Latitude", 0.0f);
-		QC_Constant_Data.dbl_value_Longitude=(float) preferences.getFloat("Longitude", 0.0f);
+		QC_Constant_Data.dbl_value_Latitude=preferences.getFloat("Latitude", 0.0f);
+		QC_Constant_Data.dbl_value_Longitude=preferences.getFloat("Longitude", 0.0f);
 		
 		if(QC_Constant_Data.dbl_value_Latitude==0 && QC_Constant_Data.dbl_value_Latitude==0){
 			if (!gps_enabled)
@@ -237,8 +235,8 @@ public class FB_Prayer_Time extends Activity {
 		time_Formats=preferences.getInt("time_Formats", 1);
 		cal_prayer_time=Calendar.getInstance();
 		imgbtnprev.setVisibility(View.INVISIBLE);
-		QC_Constant_Data.dbl_value_Latitude=(float) preferences.getFloat("Latitude", 0.0f);
-		QC_Constant_Data.dbl_value_Longitude=(float) preferences.getFloat("Longitude", 0.0f);
+		QC_Constant_Data.dbl_value_Latitude=preferences.getFloat("Latitude", 0.0f);
+		QC_Constant_Data.dbl_value_Longitude=preferences.getFloat("Longitude", 0.0f);
 		try {
 			gps_enabled=mlocManager.isProviderEnabled( LocationManager.GPS_PROVIDER);
 		} catch(Exception ex) {
@@ -424,9 +422,7 @@ Log.d("dbl_value_Latitude", ""+QC_Constant_Data.dbl_value_Latitude);
 		}
 		int[] offsets = {0, 0, 0, 0, 0, 0, 0}; // {Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib, Isha}
 		prayers.tune(offsets);        
-		Date now = new Date();
 		TimeZone tz = TimeZone.getDefault();
-		mGMTOffset = tz.getRawOffset(); 
 		Log.d("Time zone", ""+tz.getDisplayName(true, TimeZone.LONG) );
 
 		ArrayList<String> prayerTimes = prayers.getPrayerTimes(cal_prayer_time,QC_Constant_Data.dbl_value_Latitude,QC_Constant_Data.dbl_value_Longitude,timezone);
@@ -488,16 +484,11 @@ Log.d("dbl_value_Latitude", ""+QC_Constant_Data.dbl_value_Latitude);
 		@Override
 		public void onLocationChanged(Location loc)
 		{
-			LocationObj=loc;
-			QC_Constant_Data.dbl_value_Latitude= Double.valueOf(LocationObj.getLatitude()).floatValue();
-			QC_Constant_Data.dbl_value_Longitude= Double.valueOf(LocationObj.getLongitude()).floatValue();
-			editor.putFloat("Latitude",(float) LocationObj.getLatitude());
-			editor.putFloat("Longitude",(float) LocationObj.getLongitude());
+			QC_Constant_Data.dbl_value_Latitude= (float) loc.getLatitude();
+			QC_Constant_Data.dbl_value_Longitude= (float) loc.getLongitude();
+			editor.putFloat("Latitude",(float) loc.getLatitude());
+			editor.putFloat("Longitude",(float) loc.getLongitude());
 			editor.commit();
-			loc.getLongitude();
-			String Text = "My current location is: " +
-					"Latitud = " + loc.getLatitude() +
-					"Longitud = " + loc.getLongitude();
 			azan_time();
 		}
 
