@@ -2,6 +2,7 @@ package com.torvetor.mogarastudio;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -66,7 +67,7 @@ public class FB_Convert extends Activity {
 		
 		islam_months[11] = getResources().getString(R.string.Dhu_al_Hijjah);
 		
-		if(devicesize_flag >= 3){
+		if(devicesize_flag >= Configuration.SCREENLAYOUT_SIZE_LARGE){
 			setContentView(R.layout.ic_convert_2);
 		}else{
 			setContentView(R.layout.ic_convert);				
@@ -86,7 +87,7 @@ public class FB_Convert extends Activity {
 		
 		lblslamdate  = (TextView) findViewById(R.id.lblslamdate);
 		
-		if(devicesize_flag > 3){
+		if(devicesize_flag > Configuration.SCREENLAYOUT_SIZE_LARGE){
 			
 			txtislamyear.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 			

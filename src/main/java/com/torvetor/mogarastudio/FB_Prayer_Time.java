@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -79,7 +80,7 @@ public class FB_Prayer_Time extends Activity {
 		adjusting_Methods=preferences.getInt("adjusting_Methods",3);
 		time_Formats=preferences.getInt("time_Formats", 1);
 
-		if(devicesize_flag>=3){
+		if(devicesize_flag>=Configuration.SCREENLAYOUT_SIZE_LARGE){
 			setContentView(R.layout.q_c_prayer_time_tablet);
 		}else{
 			setContentView(R.layout.q_c_prayer_time);
