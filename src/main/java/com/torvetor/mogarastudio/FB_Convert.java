@@ -24,7 +24,7 @@ public class FB_Convert extends Activity {
 	private int devicesize_flag;
 	DatePicker dpResult;
 	private String[] islam_months;
-	private String hijri_date,hijri_month,hiji_year;
+	private String hijri_date,hijri_month,hijri_year;
 	private TextView txtislamyear,txtislammonth,txtislamdate;
 	private TextView lblislamyear,lblislammonth,lblslamdate;
 	private int year;
@@ -147,14 +147,14 @@ public class FB_Convert extends Activity {
 		
 		hijri_month = islamic_date.substring((islamic_date.indexOf("-")+1), islamic_date.lastIndexOf("-"));
 		
-		hiji_year = islamic_date.substring(0,islamic_date.indexOf("-"));
+		hijri_year = islamic_date.substring(0,islamic_date.indexOf("-"));
 		
 		
 		Log.e("hijri_date", hijri_date);
 		Log.e("hijri_month", hijri_month);
-		Log.e("hiji_year", hiji_year);
+		Log.e("hijri_year", hijri_year);
 		
-		txtislamyear.setText(" "+hiji_year);
+		txtislamyear.setText(" "+hijri_year);
 		
 		txtislammonth.setText(" "+islam_months[Integer.parseInt(hijri_month)-1]);
 		
@@ -186,15 +186,15 @@ public class FB_Convert extends Activity {
 				
 				hijri_month = islamic_date.substring((islamic_date.indexOf("-")+1), islamic_date.lastIndexOf("-"));
 				
-				hiji_year = islamic_date.substring(0,islamic_date.indexOf("-"));
+				hijri_year = islamic_date.substring(0,islamic_date.indexOf("-"));
 				
 				
 				Log.e("hijri_date", hijri_date);
 				Log.e("hijri_month", hijri_month);
-				Log.e("hiji_year", hiji_year);
+				Log.e("hijri_year", hijri_year);
 				
 				
-				txtislamyear.setText(" "+hiji_year);
+				txtislamyear.setText(" "+hijri_year);
 				
 				txtislammonth.setText(" "+islam_months[Integer.parseInt(hijri_month)-1]);
 				

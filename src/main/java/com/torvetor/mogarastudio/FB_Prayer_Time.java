@@ -45,7 +45,7 @@ public class FB_Prayer_Time extends Activity {
 	private int calculation_Methods;
 	private int time_Formats;
 	private String[] islam_months;
-	private String hijri_date,hijri_month,hiji_year;
+	private String hijri_date,hijri_month,hijri_year;
 	private int adjusting_Methods;
 	private int juristic_Methods;
 	private SharedPreferences preferences;
@@ -471,12 +471,12 @@ Log.d("dbl_value_Latitude", ""+QC_Constant_Data.dbl_value_Latitude);
 
 		hijri_date=islamic_date.substring(islamic_date.lastIndexOf("-")+1);
 		hijri_month=islamic_date.substring((islamic_date.indexOf("-")+1),islamic_date.lastIndexOf("-"));
-		hiji_year=islamic_date.substring(0,islamic_date.indexOf("-"));
+		hijri_year=islamic_date.substring(0,islamic_date.indexOf("-"));
 
 		Log.e("hijri_date",""+hijri_date);
 		Log.e("hijri_month",""+hijri_month);
-		Log.e("hiji_year",""+hiji_year);
-		txtjodatime.setText(hijri_date+" "+islam_months[(Integer.parseInt(hijri_month)-1)]+" "+hiji_year);
+		Log.e("hijri_year",""+hijri_year);
+		txtjodatime.setText(hijri_date+" "+islam_months[(Integer.parseInt(hijri_month)-1)]+" "+hijri_year);
 
 	}
 
