@@ -246,8 +246,6 @@ public class FB_Setting extends Activity{
 			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					switch (which){
-					}
 				}
 			};
 			alt_bld.setNegativeButton(getResources().getString(R.string.Cancel),dialogClickListener);
@@ -301,8 +299,6 @@ public class FB_Setting extends Activity{
 			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					switch (which){
-					}
 				}
 			};
 			alt_bld.setNegativeButton(getResources().getString(R.string.Cancel),dialogClickListener);
@@ -357,8 +353,6 @@ public class FB_Setting extends Activity{
 			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					switch (which){
-					}
 				}
 			};
 			alt_bld.setNegativeButton(getResources().getString(R.string.Cancel),dialogClickListener);
@@ -430,8 +424,6 @@ public class FB_Setting extends Activity{
 			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					switch (which){
-					}
 				}
 			};
 			alt_bld.setNegativeButton(getResources().getString(R.string.Cancel),dialogClickListener);
