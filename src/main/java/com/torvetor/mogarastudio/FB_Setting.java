@@ -282,7 +282,7 @@ public class FB_Setting extends Activity{
 			AlertDialog alert = alt_bld.create();
 			alert.show();
 		}catch (Exception e) {
-			Log.e("Error playing file:- ", ""+e.toString());
+			Log.e("Dialog Exception", e.toString());
 		}
 	}
 
@@ -335,7 +335,7 @@ public class FB_Setting extends Activity{
 			AlertDialog alert = alt_bld.create();
 			alert.show();
 		}catch (Exception e) {
-			Log.e("Error playing file:- ", ""+e.toString());
+			Log.e("Dialog Exception", e.toString());
 		}
 	}
 	
@@ -409,7 +409,7 @@ public class FB_Setting extends Activity{
 			AlertDialog alert = alt_bld.create();
 			alert.show();
 		}catch (Exception e) {
-			Log.e("Error playing file:- ", ""+e.toString());
+			Log.e("Dialog Exception", e.toString());
 		}
 	}
 	
@@ -450,7 +450,7 @@ public class FB_Setting extends Activity{
 			AlertDialog alert = alt_bld.create();
 			alert.show();
 		}catch (Exception e) {
-			Log.e("Error playing file:- ", ""+e.toString());
+			Log.e("Dialog Exception", e.toString());
 		}
 	}
 	
