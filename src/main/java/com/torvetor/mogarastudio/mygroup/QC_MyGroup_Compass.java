@@ -20,7 +20,6 @@ public class QC_MyGroup_Compass extends ActivityGroup
 	Intent senddata,intent;
 	Bundle bundle,bgetdata;
 	View view;
-	String mFacebookToken;
 	
 	
     @Override
