@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class QC_MyGroup_Compass extends ActivityGroup
 {
     public static ArrayList<View> mArrList;
-	 private ConnectivityManager connMgr_MyGroupsetting;
+	 private ConnectivityManager connMgr;
     public static QC_MyGroup_Compass group;
 	Intent senddata,intent;
 	Bundle bundle,bgetdata;
@@ -30,10 +30,10 @@ public class QC_MyGroup_Compass extends ActivityGroup
 		intent = getIntent();
 		bundle = intent.getExtras();    	
 		
-		 connMgr_MyGroupsetting = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	      if (connMgr_MyGroupsetting.getActiveNetworkInfo() != null && connMgr_MyGroupsetting.getActiveNetworkInfo().isAvailable()) 
+		 connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	      if (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isAvailable()) 
        {
-          connMgr_MyGroupsetting.getActiveNetworkInfo().isConnected();
+          connMgr.getActiveNetworkInfo().isConnected();
        }
     	
     	mArrList = new ArrayList<View>();
@@ -79,9 +79,9 @@ public class QC_MyGroup_Compass extends ActivityGroup
     {
     	group.removeView();
     	
-    	if (connMgr_MyGroupsetting.getActiveNetworkInfo() != null && connMgr_MyGroupsetting.getActiveNetworkInfo().isAvailable()) 
+    	if (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isAvailable()) 
         {
-           connMgr_MyGroupsetting.getActiveNetworkInfo().isConnected();
+           connMgr.getActiveNetworkInfo().isConnected();
         }
     	
     	
