@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,7 +52,7 @@ public class AppTest {
 	@Config(qualifiers = "xlarge-xhdpi")
 	public void largeScreenIsStoredAndGetsTheTabletScreens() {
 		FB_Islam_MainActivity main = Robolectric.buildActivity(FB_Islam_MainActivity.class).setup().get();
-		assertEquals(4, PreferenceManager.getDefaultSharedPreferences(main).getInt("devicesize_flag", 0));
+		assertEquals(Configuration.SCREENLAYOUT_SIZE_XLARGE, PreferenceManager.getDefaultSharedPreferences(main).getInt("devicesize_flag", 0));
 		assertNotNull(screen(main).findViewById(R.id.txtFajr));
 		main.getTabHost().setCurrentTab(3);
 		TextView txtislamyear = (TextView) screen(main).findViewById(R.id.txtislamyear);
